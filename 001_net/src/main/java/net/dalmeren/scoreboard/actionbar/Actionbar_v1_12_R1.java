@@ -1,0 +1,42 @@
+package net.dalmeren.scoreboard.actionbar;
+
+import java.lang.reflect.Field;
+
+import net.minecraft.server.v1_12_R1.IChatBaseComponent;
+import net.minecraft.server.v1_12_R1.IChatBaseComponent.ChatSerializer;
+import net.minecraft.server.v1_12_R1.PacketPlayOutPlayerListHeaderFooter;
+
+import org.bukkit.craftbukkit.v1_12_R1.entity.CraftPlayer;
+import org.bukkit.entity.Player;
+
+/**
+ * Builds two chat components from JSON text. It writes them into the packet's private fields by
+ * reflection, because the packet is created with the no-argument constructor.
+ */
+public class Actionbar_v1_12_R1 implements Actionbar {
+
+    @Override
+    public void sendActionBar(Player player, String header, String footer) {
+
+        IChatBaseComponent headerIChat = ChatSerializer.a("{\"text\": \"" + header + "\"}");
+        IChatBaseComponent footerIChat = ChatSerializer.a("{\"text\": \"" + footer + "\"}");
+
+        PacketPlayOutPlayerListHeaderFooter actionbarPacket  = new PacketPlayOutPlayerListHeaderFooter();
+        try {
+            // In this server version the header and footer fields are named "a" and "b". The newer
+            // implementations use "header" and "footer".
+            Field fieldA = actionbarPacket.getClass().getDeclaredField("a");
+            Field fieldB = actionbarPacket.getClass().getDeclaredField("b");
+            fieldA.setAccessible(true);
+            fieldB.setAccessible(true);
+
+            fieldA.set(actionbarPacket, headerIChat);
+            fieldB.set(actionbarPacket, footerIChat);
+        } catch (Exception e){
+            e.printStackTrace();
+        } finally {
+            ((CraftPlayer) player).getHandle().playerConnection.sendPacket(actionbarPacket);
+        }
+    }
+
+}

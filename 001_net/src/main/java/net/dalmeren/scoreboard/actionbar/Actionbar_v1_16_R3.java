@@ -1,0 +1,40 @@
+package net.dalmeren.scoreboard.actionbar;
+
+import java.lang.reflect.Field;
+
+import net.minecraft.server.v1_16_R3.IChatBaseComponent.ChatSerializer;
+import net.minecraft.server.v1_16_R3.IChatMutableComponent;
+import net.minecraft.server.v1_16_R3.PacketPlayOutPlayerListHeaderFooter;
+
+import org.bukkit.craftbukkit.v1_16_R3.entity.CraftPlayer;
+import org.bukkit.entity.Player;
+
+/**
+ * Same approach as the older classes. Here ChatSerializer.a returns an IChatMutableComponent.
+ */
+public class Actionbar_v1_16_R3 implements Actionbar {
+
+    @Override
+    public void sendActionBar(Player player, String header, String footer) {
+
+        IChatMutableComponent component = ChatSerializer.a("{\"text\": \"" + header + "\"}");
+        IChatMutableComponent component1 = ChatSerializer.a("{\"text\": \"" + footer + "\"}");
+
+        PacketPlayOutPlayerListHeaderFooter actionbarPacket  = new PacketPlayOutPlayerListHeaderFooter();
+        try {
+            // Field names "header" and "footer" must match this version's packet class.
+            Field fieldA = actionbarPacket.getClass().getDeclaredField("header");
+            Field fieldB = actionbarPacket.getClass().getDeclaredField("footer");
+            fieldA.setAccessible(true);
+            fieldB.setAccessible(true);
+
+            fieldA.set(actionbarPacket, component);
+            fieldB.set(actionbarPacket, component1);
+        } catch (Exception e){
+            e.printStackTrace();
+        } finally {
+            ((CraftPlayer) player).getHandle().playerConnection.sendPacket(actionbarPacket);
+        }
+    }
+
+}

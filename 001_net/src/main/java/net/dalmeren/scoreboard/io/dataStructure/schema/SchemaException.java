@@ -1,0 +1,5 @@
+package net.dalmeren.scoreboard.io.dataStructure.schema;
+
+public class SchemaException extends Exception {
+
+}
