@@ -40,30 +40,42 @@ public class TemplatesCommand implements CommandExecutor {
             List<String> templates = scoreboardPlugin.getTemplateManager().getAvailableTemplates();
 
             int site = 1;
-            // A non-numeric page argument leaves the page at 1.
+            // A non-numeric page argument, or one below 1, leaves the page at 1.
             if (args.length > 1) {
                 try {
                     site = Integer.parseInt(args[1]);
                     if (site < 1) {
                         throw new NumberFormatException();
                     }
-                } catch (NumberFormatException ignored) {}
+                } catch (NumberFormatException e) {
+                    site = 1;
+                }
             }
 
             // Caps the page from above at size / 5 + 1. For example, 12 templates and a requested
             // page 9 show page 3.
             site = Math.min(templates.size() / 5 + 1, site);
 
+            // At least one page, so an empty list still reads "page 1 of 1". For example, 12
+            // templates give ceil(12 / 5.0) = 3 pages.
+            int sites = Math.max(1, (int) Math.ceil(templates.size() / 5.0));
+
             String siteMessage = MessageManager.getMessage("templates.site");
 
             // replaceAll reads its first argument as a regex. These placeholders hold no regex
-            // metacharacters, so they match literally. <sites> is at least 1, so an empty list
-            // reads as one page.
+            // metacharacters, so they match literally.
             siteMessage = siteMessage.replaceAll("<site>", String.valueOf(site))
-                    .replaceAll("<sites>", String.valueOf(Math.max(1, (int) Math.ceil(templates.size()/5.0))))
+                    .replaceAll("<sites>", String.valueOf(sites))
                     .replaceAll("<number>", String.valueOf(templates.size()));
 
-            commandSender.sendMessage(siteMessage);
+            // Players get the page line with clickable arrows. Other senders get plain text.
+            boolean isPlayer = commandSender instanceof Player;
+            if (isPlayer) {
+                TextComponent[] pageSelect = getPageSelection(site, sites);
+                commandSender.spigot().sendMessage(new TextComponent(siteMessage + " "), pageSelect[0], pageSelect[1], pageSelect[2]);
+            } else {
+                commandSender.sendMessage(siteMessage);
+            }
 
             // Page 3 covers indices 10 to 14. endIndex is capped at the list size, so the last
             // page can be short.
@@ -74,7 +86,12 @@ public class TemplatesCommand implements CommandExecutor {
                 String message = MessageManager.getMessage("templates.template");
                 String template = templates.get(i);
                 message = message.replaceAll("<template>", template);
-                commandSender.sendMessage(message);
+                // For a player, clicking the entry runs the load subcommand for that template.
+                if (isPlayer) {
+                    commandSender.spigot().sendMessage(new ClickableMessage(message, "Click to load " + template + " template.", "template load " + template).toTextComponent());
+                } else {
+                    commandSender.sendMessage(message);
+                }
             }
         }
         else if(args[0].equalsIgnoreCase("load")) {
@@ -109,9 +126,10 @@ public class TemplatesCommand implements CommandExecutor {
 
     /**
      * Builds the "<< | >>" navigation row. Each arrow runs "/template list N" when clicked. The
-     * left target never goes below 1. The right target is capped at 2.
+     * targets are clamped to 1..sites, so on the first or last page an arrow requests that page
+     * again.
      */
-    public TextComponent[] getPageSelection(int site) {
+    public TextComponent[] getPageSelection(int site, int sites) {
 
         TextComponent[] pageSelection = new TextComponent[3];
 
@@ -119,7 +137,7 @@ public class TemplatesCommand implements CommandExecutor {
 
         TextComponent middle = new TextComponent(ChatColor.RESET + " | ");
 
-        ClickableMessage right = new ClickableMessage(ChatColor.GRAY + "" + ChatColor.BOLD + ">>", null, "template list " + Math.min(2, (site + 1)));
+        ClickableMessage right = new ClickableMessage(ChatColor.GRAY + "" + ChatColor.BOLD + ">>", null, "template list " + Math.min(sites, (site + 1)));
 
         pageSelection[0] = left.toTextComponent();
         pageSelection[1] = middle;

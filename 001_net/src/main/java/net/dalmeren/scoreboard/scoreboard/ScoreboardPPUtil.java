@@ -7,6 +7,7 @@ import net.dalmeren.scoreboard.scoreboardPP.ScoreboardPP_v1_12_R1;
 import net.dalmeren.scoreboard.scoreboardPP.ScoreboardPP_v1_13_R2;
 import net.dalmeren.scoreboard.scoreboardPP.ScoreboardPP_v1_14_R1;
 import net.dalmeren.scoreboard.scoreboardPP.ScoreboardPP_v1_15_R1;
+import net.dalmeren.scoreboard.scoreboardPP.ScoreboardPP_v1_16_R3;
 import net.dalmeren.scoreboard.scoreboardPP.ScoreboardPP_v1_8_R3;
 import net.dalmeren.scoreboard.scoreboardPP.ScoreboardPP_v1_9_R2;
 import net.dalmeren.scoreboard.util.VersionUtil;
@@ -39,6 +40,8 @@ public class ScoreboardPPUtil {
             scoreboardPP = new ScoreboardPP_v1_14_R1();
         } else if (version.equalsIgnoreCase("v1_15_R1")) {
             scoreboardPP = new ScoreboardPP_v1_15_R1();
+        } else if (version.equalsIgnoreCase("v1_16_R3")) {
+            scoreboardPP = new ScoreboardPP_v1_16_R3();
         }
         return scoreboardPP;
     }

@@ -73,7 +73,9 @@ public class VaultPlaceholders implements PlaceHolder {
             List<Map.Entry<OfflinePlayer, Double>> orderedTopPlayers = players.entrySet().stream()
                     .sorted(Comparator.comparing(Map.Entry<OfflinePlayer, Double>::getValue).reversed())
                     .collect(Collectors.toList());
-            for(int i = 1; i < Math.min(20, orderedTopPlayers.size()); i++) {
+            // Ranks 1 to 19 are filled as far as there are players; a rank without a player
+            // stays unreplaced.
+            for(int i = 1; i <= Math.min(19, orderedTopPlayers.size()); i++) {
                 // Rank i is 1-based and reads sorted entry i - 1, which is the i-th richest
                 // player.
                 placeholders.put("<vTop" + i + ">", orderedTopPlayers.get(i - 1).getKey().getName());

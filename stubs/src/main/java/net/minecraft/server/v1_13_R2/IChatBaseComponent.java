@@ -1,0 +1,15 @@
+// Stand-in for the v1_13_R2 server's chat component (NMS): it holds the text of a JSON component.
+package net.minecraft.server.v1_13_R2;
+
+import java.util.function.Supplier;
+
+import org.bukkit.craftbukkit.Handle;
+
+public interface IChatBaseComponent extends Supplier<String> {
+    class ChatSerializer {
+        public static IChatBaseComponent a(String json) {
+            String text = Handle.text(json);
+            return () -> text;
+        }
+    }
+}

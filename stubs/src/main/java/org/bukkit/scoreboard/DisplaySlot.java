@@ -1,0 +1,6 @@
+// Stand-in for Bukkit's DisplaySlot.
+package org.bukkit.scoreboard;
+
+public enum DisplaySlot {
+    SIDEBAR, PLAYER_LIST, BELOW_NAME
+}
