@@ -27,9 +27,9 @@ public class ResetCommand implements CommandExecutor {
             return true;
         }
 
-        // With no database manager there is nothing to reset, so the sender is told and nothing
-        // else runs.
-        if(plugin.getDatabaseManager() == null) {
+        // With no database manager, or a database that could not start, there is nothing to
+        // reset, so the sender is told and nothing else runs.
+        if(plugin.getDatabaseManager() == null || !plugin.getDatabaseManager().isDatabaseEnabled()) {
             commandSender.sendMessage(MessageManager.getMessage("reset.noDatabase"));
             return true;
         }

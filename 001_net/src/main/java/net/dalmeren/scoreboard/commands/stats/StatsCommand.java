@@ -28,8 +28,8 @@ public class StatsCommand implements CommandExecutor {
     public boolean onCommand(CommandSender commandSender, Command command, String label, String[] args) {
 
         // The database check runs before any permission check, so every sender sees
-        // stats.noDatabase when it is off.
-        if(!plugin.getDatabaseManager().isDatabaseEnabled()) {
+        // stats.noDatabase when it is off or not set up.
+        if(plugin.getDatabaseManager() == null || !plugin.getDatabaseManager().isDatabaseEnabled()) {
             commandSender.sendMessage(MessageManager.getMessage("stats.noDatabase"));
             return true;
         }

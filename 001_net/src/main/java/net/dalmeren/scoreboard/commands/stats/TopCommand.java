@@ -28,7 +28,7 @@ public class TopCommand implements CommandExecutor {
             return true;
         }
 
-        if(!plugin.getDatabaseManager().isDatabaseEnabled()){
+        if(plugin.getDatabaseManager() == null || !plugin.getDatabaseManager().isDatabaseEnabled()){
             commandSender.sendMessage(MessageManager.getMessage("top.noDatabase"));
             return true;
         }
