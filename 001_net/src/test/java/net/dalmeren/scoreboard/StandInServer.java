@@ -10,6 +10,7 @@ import java.util.Properties;
 
 import org.apache.commons.io.FileUtils;
 import org.bukkit.craftbukkit.Main;
+import org.spiget.SpigetStandIn;
 
 /**
  * The stand-in server with the plugin, in the tests' working folder. Settings are the server's
@@ -27,6 +28,7 @@ class StandInServer implements AutoCloseable {
         for (File file : files == null ? new File[0] : files) {
             FileUtils.forceDelete(file);
         }
+        SpigetStandIn.prepare(new File("."));
         for (String setting : settings) {
             System.setProperty(setting.split("=", 2)[0], setting.split("=", 2)[1]);
         }

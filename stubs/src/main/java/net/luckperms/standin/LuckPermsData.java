@@ -70,11 +70,6 @@ final class LuckPermsData {
         }
     }
 
-    /** Drops the subscriptions made for this plugin, as when it is disabled. */
-    void unsubscribe(Plugin plugin) {
-        subscriptions.removeIf(subscription -> subscription.owner == plugin);
-    }
-
     private User user(UUID id, String name) {
         return users.computeIfAbsent(id, key -> Proxies.of(User.class, "User(" + name + ")", Map.of(
                 "getUniqueId", args -> key, "getUsername", args -> name,
@@ -90,6 +85,11 @@ final class LuckPermsData {
 
     private User byName(String name) {
         return users.values().stream().filter(user -> user.getUsername().equalsIgnoreCase(name)).findFirst().orElse(null);
+    }
+
+    /** A disabled plugin's subscriptions end, as LuckPerms does. */
+    void unsubscribe(Plugin plugin) {
+        subscriptions.removeIf(subscription -> subscription.owner == plugin);
     }
 
     /** subscribe(Class, Consumer) and subscribe(Object plugin, Class, Consumer). */

@@ -9,11 +9,14 @@ import org.bukkit.OfflinePlayer;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.server.PluginDisableEvent;
 import org.bukkit.plugin.ServicePriority;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /** lp creategroup <name> | lp user <player> parent set <group> (raises UserDataRecalculateEvent). */
-public class LuckPermsPlugin extends JavaPlugin implements CommandExecutor {
+public class LuckPermsPlugin extends JavaPlugin implements CommandExecutor, Listener {
 
     private LuckPermsData data;
 
@@ -22,6 +25,12 @@ public class LuckPermsPlugin extends JavaPlugin implements CommandExecutor {
         data = new LuckPermsData(getLogger());
         getServer().getServicesManager().register(LuckPerms.class, data.api, this, ServicePriority.Normal);
         getCommand("lp").setExecutor(this);
+        getServer().getPluginManager().registerEvents(this, this);
+    }
+
+    @EventHandler
+    public void onPluginDisable(PluginDisableEvent event) {
+        data.unsubscribe(event.getPlugin());
     }
 
     @Override

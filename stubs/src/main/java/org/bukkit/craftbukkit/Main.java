@@ -3,6 +3,8 @@
 // lines stand in for players and the proxy (see the README).
 package org.bukkit.craftbukkit;
 
+import com.sun.net.httpserver.HttpsServer;
+
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -35,6 +37,7 @@ import org.bukkit.scoreboard.DisplaySlot;
 import org.bukkit.scoreboard.Objective;
 import org.bukkit.scoreboard.Scoreboard;
 import org.bukkit.scoreboard.Team;
+import org.spiget.SpigetStandIn;
 
 public class Main {
     private static final Map<String, String> VERSIONS = new HashMap<>();
@@ -49,6 +52,7 @@ public class Main {
 
     private final String version;
     private final Server server;
+    private HttpsServer spiget;
 
     /** The version is the setting standin.version (v1_8_R3 ... v1_17_R1, default v1_16_R3). */
     public Main(PrintStream out) throws ReflectiveOperationException {
@@ -68,7 +72,11 @@ public class Main {
      * and each path of the setting standin.extraPlugins (a jar or a classes folder), each after
      * the plugins it soft-depends on, and enables them.
      */
-    public void loadPlugins() throws IOException, ReflectiveOperationException {
+    public void loadPlugins() throws Exception {
+        if (System.getProperty("standin.spiget.versions") != null) {
+            spiget = SpigetStandIn.start(new File("."), Integer.getInteger("standin.spiget.port", 443), System.getProperty("standin.spiget.versions"),
+                    new File(System.getProperty("standin.spiget.jar", "plugins/Scoreboard.jar")), System.getProperty("standin.spiget.redirect"));
+        }
         List<JavaPlugin> loaded = new ArrayList<>();
         for (String name : System.getProperty("standin.plugins", "").split(",")) {
             if (!name.trim().isEmpty()) {
@@ -229,6 +237,9 @@ public class Main {
         List<Plugin> plugins = Arrays.asList(server.getPluginManager().getPlugins());
         for (int i = plugins.size() - 1; i >= 0; i--) {
             server.getPluginManager().disablePlugin(plugins.get(i));
+        }
+        if (spiget != null) {
+            spiget.stop(0);
         }
         server.shutdown();
     }

@@ -12,6 +12,7 @@ import org.bukkit.Server;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.server.PluginDisableEvent;
 
 public class PluginManager {
     private final Server server;
@@ -95,6 +96,7 @@ public class PluginManager {
             } catch (Throwable e) {
                 e.printStackTrace(server.getOut());
             }
+            callEvent(new PluginDisableEvent(plugin));
             server.getScheduler().cancelTasks(plugin);
             server.getServicesManager().unregisterAll(plugin);
             server.getMessenger().unregisterIncomingPluginChannel(plugin);
