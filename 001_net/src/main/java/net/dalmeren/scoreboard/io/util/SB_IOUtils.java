@@ -1,11 +1,12 @@
 package net.dalmeren.scoreboard.io.util;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import org.apache.commons.io.IOUtils;
+
 /**
- * Stream helpers built on the JDK alone.
+ * Stream helpers.
  */
 public class SB_IOUtils {
 
@@ -15,13 +16,7 @@ public class SB_IOUtils {
      */
     public static String inputStreamToString(InputStream inputStream, String charset) throws IOException {
         try (InputStream in = inputStream) {
-            ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, read);
-            }
-            return outputStream.toString(charset);
+            return IOUtils.toString(in, charset);
         }
     }
 }
