@@ -71,8 +71,9 @@ public class Server {
         return bukkitVersion;
     }
 
+    /** The max-players default of a server's settings. */
     public int getMaxPlayers() {
-        return Integer.getInteger("standin.maxPlayers", 20);
+        return 20;
     }
 
     public synchronized Collection<? extends Player> getOnlinePlayers() {

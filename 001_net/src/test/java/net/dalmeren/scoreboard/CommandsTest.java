@@ -8,10 +8,6 @@ import org.junit.jupiter.api.Test;
 
 class CommandsTest {
 
-    private static int count(String text, String part) {
-        return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
-    }
-
     @Test
     void scoreboardHelpPagesDependenciesAndUnknown() throws Exception {
         try (StandInServer server = new StandInServer()) {
@@ -24,7 +20,7 @@ class CommandsTest {
             assertTrue(out.contains("[Steve] [Scoreboard] Help page 2/2 << [/scoreboard help 1] | >> [/scoreboard help 2]"), out);
             assertTrue(out.contains("\n[Scoreboard] Help page 2/2\n/stats"), out);
             out = server.run("scoreboard help 3", "scoreboard help x", "scoreboard help 0", "scoreboard", "scoreboard nothing", "scoreboard dependencies");
-            assertEquals(3, count(out, "This help page does not exist."), out);
+            assertEquals(3, StandInServer.count(out, "This help page does not exist."), out);
             assertTrue(out.contains("Use /scoreboard help for a list of commands."), out);
             assertTrue(out.contains("Unknown command. Use /scoreboard help."), out);
             assertTrue(out.contains("Dependencies: ") && out.contains("Vault") && out.contains("Lucky Perms"), out);
@@ -40,11 +36,11 @@ class CommandsTest {
             }
             String out = server.run("template list 2");
             assertTrue(out.contains("Templates (8) page 2/2\n"), out);
-            assertEquals(3, count(out, "\n- "), out);
+            assertEquals(3, StandInServer.count(out, "\n- "), out);
             out = server.run("templates list 9", "join Steve", "op Steve", "as Steve template list 2");
             assertTrue(out.contains("Templates (8) page 2/2\n"), out);
             assertTrue(out.contains("[Steve] [Scoreboard] Templates (8) page 2/2 << [/template list 1] | >> [/template list 2]"), out);
-            assertEquals(3, count(out, "[/template load "), out);
+            assertEquals(3, StandInServer.count(out, "[/template load "), out);
 
             out = server.run("as Steve template load T1", "as Steve template load", "as Steve template load t1", "wait 3", "show Steve");
             assertTrue(out.contains("This template does not exist."), out);
@@ -75,7 +71,7 @@ class CommandsTest {
             assertTrue(out.contains("Total refreshes: 3 (page 2/2)\nOn leave: 0 total"), out);
             assertTrue(out.contains("abc is not a valid page."), out);
             out = server.run("as Steve placeholders", "as Steve updates");
-            assertEquals(2, count(out, "You do not have permission to do this."), out);
+            assertEquals(2, StandInServer.count(out, "You do not have permission to do this."), out);
         }
     }
 

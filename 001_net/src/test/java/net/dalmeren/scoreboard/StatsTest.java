@@ -27,10 +27,6 @@ class StatsTest {
         return server;
     }
 
-    private static int count(String text, String part) {
-        return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
-    }
-
     @Test
     void killsAndDeathsAreCountedAndCreditedToTheLastHitter() throws Exception {
         try (StandInServer server = start("scoreboard")) {
@@ -41,7 +37,7 @@ class StatsTest {
             assertTrue(out.contains("Stats of Alex: Kills 0, Deaths 2, K/D 0.0"), out);
             assertTrue(out.contains("Stats of Herobrine: Kills 0, Deaths 1, K/D 0.0"), out);
             // One row a player, however often it joined.
-            assertEquals(3, count(out.substring(0, out.indexOf("Alice")), " kills\n"), out);
+            assertEquals(3, StandInServer.count(out.substring(0, out.indexOf("Alice")), " kills\n"), out);
             assertTrue(out.contains("  | Kills: 2\n  | Deaths: 0\n  | K/D: ∞\n"), out);
         }
     }
@@ -65,19 +61,19 @@ class StatsTest {
             assertTrue(out.contains("Stats of Fay: Kills 7, Deaths 2, K/D 3.5"), out);
             assertTrue(out.contains("[Fay] [Scoreboard] You do not have permission to do this."), out);
             assertTrue(out.contains("Only players can use this command."), out);
-            assertEquals(2, count(out, "This player could not be found."), out);
+            assertEquals(2, StandInServer.count(out, "This player could not be found."), out);
 
             out = server.run("op Fay", "as Fay stats", "stats Eve", "as Fay reset Fay", "wait 2", "stats Fay", "stats Eve");
             assertTrue(out.contains("[Fay] [Scoreboard] Your stats: Kills 7, Deaths 2, K/D 3.5"), out);
             assertTrue(out.contains("The stats of Fay were reset.\n") && out.contains("Stats of Fay: Kills 0, Deaths 0, K/D ∞"), out);
             // Only Fay's were reset.
-            assertEquals(2, count(out, "Stats of Eve: Kills 6, Deaths 2, K/D 3.0"), out);
+            assertEquals(2, StandInServer.count(out, "Stats of Eve: Kills 6, Deaths 2, K/D 3.0"), out);
 
             out = server.run("kill Ann Cid", "kill Ann Cid", "kill Cid Ann", "wait 2", "stats Ann", "reset @all", "wait 2", "top");
             // 2 kills and 16 deaths give 0.125, shown with two places.
             assertTrue(out.contains("Stats of Ann: Kills 2, Deaths 16, K/D 0.13"), out);
             assertTrue(out.contains("The stats of all players were reset."), out);
-            assertEquals(5, count(out, " - 0 kills\n"), out);
+            assertEquals(5, StandInServer.count(out, " - 0 kills\n"), out);
         }
     }
 

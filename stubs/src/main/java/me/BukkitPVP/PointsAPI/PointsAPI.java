@@ -44,7 +44,7 @@ public class PointsAPI extends JavaPlugin implements CommandExecutor {
         }
         int old = getPoints(player);
         POINTS.put(player.getUniqueId(), old + amount);
-        Bukkit.getPluginManager().callEvent(new PointsChangeEvent(player, old, old + amount));
+        Bukkit.getPluginManager().callEvent(new PointsChangeEvent(player));
         sender.sendMessage(player.getName() + " now has " + (old + amount) + " points");
         return true;
     }

@@ -7,24 +7,12 @@ import org.bukkit.event.Event;
 public class PointsChangeEvent extends Event {
 
     private final Player player;
-    private final int oldPoints;
-    private final int newPoints;
 
-    public PointsChangeEvent(Player player, int oldPoints, int newPoints) {
+    public PointsChangeEvent(Player player) {
         this.player = player;
-        this.oldPoints = oldPoints;
-        this.newPoints = newPoints;
     }
 
     public Player getPlayer() {
         return player;
-    }
-
-    public int getOldPoints() {
-        return oldPoints;
-    }
-
-    public int getNewPoints() {
-        return newPoints;
     }
 }

@@ -7,12 +7,9 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
-import java.util.logging.Level;
-import java.util.logging.Logger;
 
 import net.luckperms.api.LuckPerms;
 import net.luckperms.api.event.EventBus;
-import net.luckperms.api.event.EventSubscription;
 import net.luckperms.api.event.user.UserDataRecalculateEvent;
 import net.luckperms.api.model.group.Group;
 import net.luckperms.api.model.group.GroupManager;
@@ -20,8 +17,6 @@ import net.luckperms.api.model.user.User;
 import net.luckperms.api.model.user.UserManager;
 
 import org.bukkit.Bukkit;
-import org.bukkit.entity.Player;
-import org.bukkit.plugin.Plugin;
 
 /** Answers only the API calls the scoreboard plugin makes; see Proxies for the rest. */
 final class LuckPermsData {
@@ -31,17 +26,19 @@ final class LuckPermsData {
     private final Map<UUID, User> users = new HashMap<>();
     /** Users without an entry are in "default". */
     private final Map<UUID, String> primaryGroups = new HashMap<>();
-    private final List<Subscription> subscriptions = new CopyOnWriteArrayList<>();
-    private final Logger logger;
+    /** Each subscription: the plugin, the event class and the handler. */
+    private final List<Object[]> subscriptions = new CopyOnWriteArrayList<>();
     final LuckPerms api;
 
-    LuckPermsData(Logger logger) {
-        this.logger = logger;
+    LuckPermsData() {
         GroupManager groupManager = Proxies.of(GroupManager.class, "GroupManager",
                 Map.of("getGroup", args -> groups.get(((String) args[0]).toLowerCase())));
-        UserManager userManager = Proxies.of(UserManager.class, "UserManager",
-                Map.of("getUser", args -> args[0] instanceof UUID ? loadedUser((UUID) args[0]) : byName((String) args[0])));
-        EventBus eventBus = Proxies.of(EventBus.class, "EventBus", Map.of("subscribe", this::subscribe));
+        UserManager userManager = Proxies.of(UserManager.class, "UserManager", Map.of("getUser", args -> loadedUser((UUID) args[0])));
+        // subscribe(plugin, event class, handler); the subscription handle is not used.
+        EventBus eventBus = Proxies.of(EventBus.class, "EventBus", Map.of("subscribe", args -> {
+            subscriptions.add(args);
+            return null;
+        }));
         api = Proxies.of(LuckPerms.class, "LuckPerms", Map.of("getGroupManager", args -> groupManager,
                 "getUserManager", args -> userManager, "getEventBus", args -> eventBus));
     }
@@ -59,75 +56,30 @@ final class LuckPermsData {
     }
 
     /** Sets the user's primary group and raises UserDataRecalculateEvent to the subscribers. */
-    void setPrimaryGroup(UUID id, String name, Group group) {
+    @SuppressWarnings("unchecked")
+    void setPrimaryGroup(UUID id, Group group) {
         primaryGroups.put(id, group.getName());
-        User user = user(id, name);
-        UserDataRecalculateEvent event = Proxies.of(UserDataRecalculateEvent.class, "UserDataRecalculateEvent",
-                Map.of("getUser", args -> user, "getLuckPerms", args -> api,
-                        "getEventType", args -> UserDataRecalculateEvent.class));
-        for (Subscription subscription : subscriptions) {
-            subscription.post(event);
+        User user = user(id);
+        UserDataRecalculateEvent event = Proxies.of(UserDataRecalculateEvent.class, "UserDataRecalculateEvent", Map.of("getUser", args -> user));
+        for (Object[] subscription : subscriptions) {
+            if (((Class<?>) subscription[1]).isInstance(event)) {
+                ((Consumer<Object>) subscription[2]).accept(event);
+            }
         }
     }
 
-    private User user(UUID id, String name) {
-        return users.computeIfAbsent(id, key -> Proxies.of(User.class, "User(" + name + ")", Map.of(
-                "getUniqueId", args -> key, "getUsername", args -> name,
-                "getPrimaryGroup", args -> primaryGroups.getOrDefault(key, "default"))));
+    private User user(UUID id) {
+        return users.computeIfAbsent(id, key -> Proxies.of(User.class, "User(" + key + ")", Map.of(
+                "getUniqueId", args -> key, "getPrimaryGroup", args -> primaryGroups.getOrDefault(key, "default"))));
     }
 
     /** As in LuckPerms, online players are loaded; offline ones only after a command named them. */
     private User loadedUser(UUID id) {
-        if (users.containsKey(id)) return users.get(id);
-        Player player = Bukkit.getPlayer(id);
-        return player == null ? null : user(id, player.getName());
-    }
-
-    private User byName(String name) {
-        return users.values().stream().filter(user -> user.getUsername().equalsIgnoreCase(name)).findFirst().orElse(null);
+        return users.containsKey(id) || Bukkit.getPlayer(id) != null ? user(id) : null;
     }
 
     /** A disabled plugin's subscriptions end, as LuckPerms does. */
-    void unsubscribe(Plugin plugin) {
-        subscriptions.removeIf(subscription -> subscription.owner == plugin);
-    }
-
-    /** subscribe(Class, Consumer) and subscribe(Object plugin, Class, Consumer). */
-    @SuppressWarnings("unchecked")
-    private Object subscribe(Object[] args) {
-        int n = args.length;
-        Subscription subscription = new Subscription(n == 3 ? args[0] : null, (Class<?>) args[n - 2], (Consumer<Object>) args[n - 1]);
-        subscriptions.add(subscription);
-        return subscription.handle;
-    }
-
-    private final class Subscription {
-
-        final Object owner;
-        final Class<?> eventClass;
-        final Consumer<Object> handler;
-        final EventSubscription<?> handle;
-
-        Subscription(Object owner, Class<?> eventClass, Consumer<Object> handler) {
-            this.owner = owner;
-            this.eventClass = eventClass;
-            this.handler = handler;
-            this.handle = Proxies.of(EventSubscription.class, "EventSubscription(" + eventClass.getSimpleName() + ")", Map.of(
-                    "getEventClass", args -> eventClass, "getHandler", args -> handler,
-                    "isActive", args -> subscriptions.contains(this), "close", args -> {
-                        subscriptions.remove(this);
-                        return null;
-                    }));
-        }
-
-        /** A handler's exception is logged, as LuckPerms does, and the others still run. */
-        void post(Object event) {
-            if (!eventClass.isInstance(event)) return;
-            try {
-                handler.accept(event);
-            } catch (RuntimeException e) {
-                logger.log(Level.WARNING, "A LuckPerms event handler failed", e);
-            }
-        }
+    void unsubscribe(Object plugin) {
+        subscriptions.removeIf(subscription -> subscription[0] == plugin);
     }
 }

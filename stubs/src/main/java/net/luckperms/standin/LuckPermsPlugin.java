@@ -22,7 +22,7 @@ public class LuckPermsPlugin extends JavaPlugin implements CommandExecutor, List
 
     @Override
     public void onEnable() {
-        data = new LuckPermsData(getLogger());
+        data = new LuckPermsData();
         getServer().getServicesManager().register(LuckPerms.class, data.api, this, ServicePriority.Normal);
         getCommand("lp").setExecutor(this);
         getServer().getPluginManager().registerEvents(this, this);
@@ -45,7 +45,7 @@ public class LuckPermsPlugin extends JavaPlugin implements CommandExecutor, List
                 return true;
             }
             OfflinePlayer player = Bukkit.getOfflinePlayer(args[1]);
-            data.setPrimaryGroup(player.getUniqueId(), player.getName(), group);
+            data.setPrimaryGroup(player.getUniqueId(), group);
             sender.sendMessage(player.getName() + " now has parent " + group.getName());
         } else {
             sender.sendMessage("Usage: /lp creategroup <name> | /lp user <player> parent set <group>");

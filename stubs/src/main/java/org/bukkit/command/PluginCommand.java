@@ -1,16 +1,14 @@
 // Stand-in for Bukkit's PluginCommand: a command of plugin.yml, run by its plugin's executor.
 package org.bukkit.command;
 
-import java.util.List;
-
 import org.bukkit.plugin.Plugin;
 
 public class PluginCommand extends Command {
     private final Plugin plugin;
     private CommandExecutor executor;
 
-    public PluginCommand(String name, List<String> aliases, String usage, Plugin plugin) {
-        super(name, aliases, usage);
+    public PluginCommand(String name, String usage, Plugin plugin) {
+        super(name, usage);
         this.plugin = plugin;
     }
 
@@ -20,10 +18,6 @@ public class PluginCommand extends Command {
 
     public void setExecutor(CommandExecutor executor) {
         this.executor = executor;
-    }
-
-    public CommandExecutor getExecutor() {
-        return executor;
     }
 
     /** Without an executor, or when it returns false, the sender gets the usage, as on Bukkit. */

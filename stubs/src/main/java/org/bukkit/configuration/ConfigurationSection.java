@@ -2,7 +2,6 @@
 package org.bukkit.configuration;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -62,15 +61,5 @@ public class ConfigurationSection {
     /** Only the top-level keys are listed here: deep listing is never asked for. */
     public Set<String> getKeys(boolean deep) {
         return new LinkedHashSet<>(map.keySet());
-    }
-
-    @SuppressWarnings("unchecked")
-    public void set(String path, Object value) {
-        Map<String, Object> section = map;
-        String[] keys = path.split("\\.");
-        for (int i = 0; i < keys.length - 1; i++) {
-            section = (Map<String, Object>) section.computeIfAbsent(keys[i], key -> new LinkedHashMap<>());
-        }
-        section.put(keys[keys.length - 1], value);
     }
 }

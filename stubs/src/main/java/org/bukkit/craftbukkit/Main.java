@@ -125,7 +125,7 @@ public class Main {
                 ((List<?>) settings.get("aliases")).forEach(alias -> names.add(String.valueOf(alias)));
             }
             Object usage = settings.get("usage");
-            PluginCommand command = new PluginCommand(name, names.subList(1, names.size()), usage == null ? null : String.valueOf(usage), plugin);
+            PluginCommand command = new PluginCommand(name, usage == null ? null : String.valueOf(usage), plugin);
             names.forEach(key -> server.getCommandMap().putIfAbsent(key.toLowerCase(), command));
         });
         return plugin;
@@ -138,12 +138,12 @@ public class Main {
             case "":
                 return;
             case "join":
-                Player joining = (Player) Class.forName("org.bukkit.craftbukkit." + version + ".entity.CraftPlayer")
-                        .getConstructor(Server.class, String.class).newInstance(server, words[1]);
                 if (server.getPlayer(words[1]) != null) {
                     server.print(words[1] + " is already online");
                     return;
                 }
+                Player joining = (Player) Class.forName("org.bukkit.craftbukkit." + version + ".entity.CraftPlayer")
+                        .getConstructor(Server.class, String.class).newInstance(server, words[1]);
                 ((StandInPlayer) joining).setWorld(server.getWorld(words.length > 2 ? words[2] : "world"));
                 server.addPlayer(joining);
                 PlayerJoinEvent join = new PlayerJoinEvent(joining, ChatColor.YELLOW + words[1] + " joined the game");

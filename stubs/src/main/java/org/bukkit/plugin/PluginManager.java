@@ -36,11 +36,6 @@ public class PluginManager {
         return plugins.values().toArray(new Plugin[0]);
     }
 
-    public boolean isPluginEnabled(String name) {
-        Plugin plugin = getPlugin(name);
-        return plugin != null && plugin.isEnabled();
-    }
-
     public synchronized void registerEvents(Listener listener, Plugin plugin) {
         List<Method> methods = new ArrayList<>();
         for (Class<?> type = listener.getClass(); type != null; type = type.getSuperclass()) {

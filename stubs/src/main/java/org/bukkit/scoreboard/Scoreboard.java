@@ -1,11 +1,8 @@
 // Stand-in for Bukkit's Scoreboard: objectives and teams by name.
 package org.bukkit.scoreboard;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.Map;
-import java.util.Set;
 
 public class Scoreboard {
     private final Map<String, Objective> objectives = new LinkedHashMap<>();
@@ -45,12 +42,8 @@ public class Scoreboard {
         return team;
     }
 
-    public synchronized Set<Team> getTeams() {
-        return new LinkedHashSet<>(teams.values());
-    }
-
     /** The team an entry belongs to, or null: an entry is in at most one team. */
     public synchronized Team getEntryTeam(String entry) {
-        return new ArrayList<>(teams.values()).stream().filter(team -> team.hasEntry(entry)).findFirst().orElse(null);
+        return teams.values().stream().filter(team -> team.hasEntry(entry)).findFirst().orElse(null);
     }
 }

@@ -12,9 +12,4 @@ public class PermissionGroup {
     public String getName() {
         return name;
     }
-
-    @Override
-    public String toString() {
-        return "PermissionGroup(" + name + ")";
-    }
 }

@@ -25,6 +25,6 @@ public class PermissionManager {
 
     /** The player's user, made on first use. */
     public PermissionUser getUser(OfflinePlayer player) {
-        return users.computeIfAbsent(player.getUniqueId(), id -> new PermissionUser(this, id, player.getName()));
+        return users.computeIfAbsent(player.getUniqueId(), id -> new PermissionUser(this, id));
     }
 }

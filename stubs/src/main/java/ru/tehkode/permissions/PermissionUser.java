@@ -7,22 +7,16 @@ public class PermissionUser {
 
     private final PermissionManager manager;
     private final UUID uniqueId;
-    private final String name;
     /** Null until "pex user <player> group set <group>". */
     private PermissionGroup group;
 
-    PermissionUser(PermissionManager manager, UUID uniqueId, String name) {
+    PermissionUser(PermissionManager manager, UUID uniqueId) {
         this.manager = manager;
         this.uniqueId = uniqueId;
-        this.name = name;
     }
 
     public UUID getUniqueId() {
         return uniqueId;
-    }
-
-    public String getName() {
-        return name;
     }
 
     /** The group set for the user, or else the group "default" if it exists, else null. */

@@ -12,9 +12,4 @@ public class Group {
     public String getName() {
         return name;
     }
-
-    @Override
-    public String toString() {
-        return "Group(" + name + ")";
-    }
 }

@@ -4,23 +4,11 @@ package org.anjocaido.groupmanager.data;
 public class User {
 
     private final WorldData world;
-    private final String uuid;
-    private final String name;
     /** Null until "manuadd <player> <group>". */
     private Group group;
 
-    User(WorldData world, String uuid, String name) {
+    User(WorldData world) {
         this.world = world;
-        this.uuid = uuid;
-        this.name = name;
-    }
-
-    public String getUUID() {
-        return uuid;
-    }
-
-    public String getName() {
-        return name;
     }
 
     /** The group set for the user, or else the group "default" if it exists, else null. */

@@ -22,6 +22,6 @@ public class WorldData {
 
     /** The user with this UUID string, made on first use. */
     public User getUser(String uuid, String name) {
-        return users.computeIfAbsent(uuid, id -> new User(this, id, name));
+        return users.computeIfAbsent(uuid, id -> new User(this));
     }
 }

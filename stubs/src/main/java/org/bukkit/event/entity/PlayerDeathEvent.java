@@ -6,7 +6,7 @@ import org.bukkit.event.Event;
 
 public class PlayerDeathEvent extends Event {
     private final Player player;
-    private String deathMessage;
+    private final String deathMessage;
 
     public PlayerDeathEvent(Player player, String deathMessage) {
         this.player = player;
@@ -19,9 +19,5 @@ public class PlayerDeathEvent extends Event {
 
     public String getDeathMessage() {
         return deathMessage;
-    }
-
-    public void setDeathMessage(String deathMessage) {
-        this.deathMessage = deathMessage;
     }
 }

@@ -2,7 +2,6 @@
 // server's loader before onEnable.
 package org.bukkit.plugin.java;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -74,10 +73,6 @@ public abstract class JavaPlugin implements Plugin {
     @Override
     public final Server getServer() {
         return server;
-    }
-
-    public File getDataFolder() {
-        return new File("plugins", getName());
     }
 
     public PluginCommand getCommand(String name) {
