@@ -56,17 +56,20 @@ class PluginsTest {
                 {"GroupManager", "mangadd ", "manuadd <player> ", "GroupManager group: vip does not exist."}};
         for (String[] backend : backends) {
             try (StandInServer server = start(backend[0])) {
-                for (String group : new String[]{"admin", "default", "guest"}) {
+                for (String group : new String[]{"admin", "guest"}) {
                     server.run(backend[1].contains("<group>") ? backend[1].replace("<group>", group) : backend[1] + group);
                 }
+                server.run(backend[2].replace("<player>", "Alex") + "admin", backend[2].replace("<player>", "Herobrine") + "guest");
                 StandInServer.write("plugins/Scoreboard/config.yml", StandInServer.read("plugins/Scoreboard/config.yml").replace("  admin: '&cAdmin'", "  admin: '&cAdmin'\n  vip: '&6VIP'"));
-                String out = server.run("scoreboard reload", "join Steve", "join Alex", "join Herobrine", "wait 3",
-                        backend[2].replace("<player>", "Steve") + "admin", backend[2].replace("<player>", "Herobrine") + "guest", "wait 3", "show Steve", "show Herobrine");
+                String out = server.run("scoreboard reload", "join Steve", "join Alex", "join Herobrine", "wait 3", "show Steve",
+                        backend[2].replace("<player>", "Steve") + "admin", "wait 3", "show Steve", "show Herobrine");
                 assertTrue(out.contains(backend[3]), out);
-                // Each is refreshed by its own group change; Herobrine's group is not configured, so the last one is used.
-                assertTrue(out.contains("  | Player: Steve\n  | Rank: Admin\n"), out);
+                // Steve starts in the group "default" and is refreshed by his own group change; Herobrine's
+                // group is not configured, so the last one is used. The tab list is sorted by group, then name.
+                int before = out.indexOf("  | Player: Steve\n  | Rank: Player\n");
+                assertTrue(before >= 0 && before < out.indexOf("  | Player: Steve\n  | Rank: Admin\n"), out);
                 assertTrue(out.contains("  | Player: Herobrine\n  | Rank: Player\n"), out);
-                assertTrue(out.contains("[Steve] tab list: Scoreboard - 3/20 online\n  |  Admin Steve\n  |  Player Alex\n  |  Player Herobrine\n"), out);
+                assertTrue(out.contains("[Steve] tab list: Scoreboard - 3/20 online\n  |  Admin Alex\n  |  Admin Steve\n  |  Player Herobrine\n"), out);
             }
         }
     }
@@ -74,7 +77,7 @@ class PluginsTest {
     @Test
     void withTwoPermissionPluginsLuckPermsIsUsedAndTheOtherIsAnAlternative() throws Exception {
         try (StandInServer server = start("LuckPerms,PermissionsEx")) {
-            server.run("lp creategroup admin", "lp creategroup default", "pex group admin create", "pex group default create", "scoreboard reload");
+            server.run("lp creategroup admin", "pex group admin create", "scoreboard reload");
             String out = server.run("join Steve", "pex user Steve group set admin", "join Alex", "wait 3", "show Steve", "lp user Steve parent set admin", "wait 3", "show Steve");
             assertTrue(out.contains("  | Rank: Player\n") && out.indexOf("  | Rank: Player\n") < out.indexOf("  | Rank: Admin\n"), out);
         }

@@ -14,7 +14,7 @@ class ScoreboardTest {
             String out = server.run("join Steve", "join Alex", "wait 3", "show Steve");
             assertTrue(out.contains("[Steve] sidebar: Scoreboard\n  | --------------\n  | Player: Steve\n  | Rank: No LuckPerms/Pex/GM\n"), out);
             assertTrue(out.contains("  | Online: 2/20\n"), out);
-            assertTrue(out.contains("[Steve] tab list: Scoreboard - 2/20 online\n  | Steve\n  | Alex\n[Steve] tab footer: Welcome, Steve!"), out);
+            assertTrue(out.contains("[Steve] tab list: Scoreboard - 2/20 online\n  | Alex\n  | Steve\n[Steve] tab footer: Welcome, Steve!"), out);
         }
     }
 

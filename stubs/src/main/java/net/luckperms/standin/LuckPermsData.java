@@ -24,13 +24,14 @@ final class LuckPermsData {
     /** One proxy per lower-case name, so equals (identity) holds between lookups. */
     private final Map<String, Group> groups = new HashMap<>();
     private final Map<UUID, User> users = new HashMap<>();
-    /** Users without an entry are in "default". */
+    /** Users without an entry are in "default", which exists from the start as in LuckPerms. */
     private final Map<UUID, String> primaryGroups = new HashMap<>();
     /** Each subscription: the plugin, the event class and the handler. */
     private final List<Object[]> subscriptions = new CopyOnWriteArrayList<>();
     final LuckPerms api;
 
     LuckPermsData() {
+        createGroup("default");
         GroupManager groupManager = Proxies.of(GroupManager.class, "GroupManager",
                 Map.of("getGroup", args -> groups.get(((String) args[0]).toLowerCase())));
         UserManager userManager = Proxies.of(UserManager.class, "UserManager", Map.of("getUser", args -> loadedUser((UUID) args[0])));

@@ -15,6 +15,7 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -222,9 +223,17 @@ public class Main {
             sidebar.getScores().forEach(score -> server.print("  | " + ChatColor.stripColor(decorate(scoreboard, score.getEntry()))));
         }
         server.print("[" + player.getName() + "] tab list: " + ChatColor.stripColor(player.getHandle().getHeader()));
-        server.getOnlinePlayers().forEach(other -> server.print("  | " + ChatColor.stripColor(decorate(scoreboard, other.getName()))));
+        // As the game client orders the tab list: by the entry's team name (none first), then by player name.
+        server.getOnlinePlayers().stream().map(Player::getName)
+                .sorted(Comparator.comparing((String name) -> teamName(scoreboard, name)).thenComparing(name -> name))
+                .forEach(name -> server.print("  | " + ChatColor.stripColor(decorate(scoreboard, name))));
         server.print("[" + player.getName() + "] tab footer: " + ChatColor.stripColor(player.getHandle().getFooter()));
         server.print("[" + player.getName() + "] action bar: " + player.getActionBar());
+    }
+
+    private static String teamName(Scoreboard scoreboard, String entry) {
+        Team team = scoreboard.getEntryTeam(entry);
+        return team == null ? "" : team.getName();
     }
 
     private static String decorate(Scoreboard scoreboard, String entry) {

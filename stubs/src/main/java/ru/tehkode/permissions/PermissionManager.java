@@ -13,6 +13,11 @@ public class PermissionManager {
     private final Map<String, PermissionGroup> groups = new HashMap<>();
     private final Map<UUID, PermissionUser> users = new HashMap<>();
 
+    /** As in PermissionsEx, the group "default" exists from the start. */
+    public PermissionManager() {
+        createGroup("default");
+    }
+
     /** The group with this name, in any letter case, or null when there is none. */
     public PermissionGroup getGroup(String name) {
         return groups.get(name.toLowerCase());

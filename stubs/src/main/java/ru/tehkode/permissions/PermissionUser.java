@@ -19,7 +19,7 @@ public class PermissionUser {
         return uniqueId;
     }
 
-    /** The group set for the user, or else the group "default" if it exists, else null. */
+    /** The group set for the user, or else the group "default". */
     public PermissionGroup getGroup() {
         return group != null ? group : manager.getGroup("default");
     }

@@ -11,7 +11,7 @@ public class User {
         this.world = world;
     }
 
-    /** The group set for the user, or else the group "default" if it exists, else null. */
+    /** The group set for the user, or else the group "default". */
     public Group getGroup() {
         return group != null ? group : world.getGroup("default");
     }

@@ -10,6 +10,11 @@ public class WorldData {
     private final Map<String, Group> groups = new HashMap<>();
     private final Map<String, User> users = new HashMap<>();
 
+    /** As in GroupManager, the group "default" exists from the start. */
+    public WorldData() {
+        createGroup("default");
+    }
+
     /** The group with this name, in any letter case, or null. */
     public Group getGroup(String name) {
         return groups.get(name.toLowerCase());
