@@ -29,7 +29,6 @@ public class LuckyPermListener {
 
     private void onUserDataRecalculate(UserDataRecalculateEvent event) {
         UUID uuid = event.getUser().getUniqueId();
-        if (!plugin.isEnabled()) return;
         // LuckPerms may post this event off the main thread, so the refresh runs as a main
         // thread task, and only for a player who is online by then.
         Bukkit.getScheduler().runTask(plugin, () -> {
