@@ -47,6 +47,13 @@ class CommandsTest {
             assertTrue(out.contains("Use /templates list [page] or /templates load <name>."), out);
             assertTrue(out.contains("The template t1 was loaded."), out);
             assertTrue(out.contains("[Steve] sidebar: T1\n  | Steve 1\n"), out);
+
+            // An empty or malformed template is not loaded, and the current one stays.
+            StandInServer.write("plugins/Scoreboard/templates/empty.json", "");
+            StandInServer.write("plugins/Scoreboard/templates/broken.json", "{\"title\":\"Broken\",\"lines\":[");
+            out = server.run("as Steve template load empty", "as Steve template load broken", "wait 3", "show Steve");
+            assertEquals(2, StandInServer.count(out, "This template does not exist."), out);
+            assertTrue(out.contains("[Steve] sidebar: T1\n  | Steve 1\n") && !out.contains("Exception"), out);
         }
     }
 

@@ -1,5 +1,6 @@
 package net.dalmeren.scoreboard;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
@@ -26,10 +27,10 @@ class PluginsTest {
             String out = server.run("join Steve", "join Alex", "wait 3", "points give Steve 5", "wait 3", "show Steve");
             assertTrue(out.contains("  | 5\n"), out);
             server.run("eco give Steve 12.5", "eco give Alex 30", "clan create Knights KN Steve", "clan join Knights Alex", "clan set Knights wins 3",
-                    "f create Red Steve", "f set Red kills 4", "f set Red power 12.9", "f set Red description Hello there", "bungee 42");
+                    "f create Red Steve", "f set Red kills 4", "f set Red power 12.9", "f set Red description Hello $1", "bungee 42");
             out = server.run("join Herobrine", "wait 3", "show Steve", "show Herobrine");
             assertTrue(out.contains("[Steve] sidebar: All\n  | Steve 3 %other%\n  | 12.50 Alex 30.00\n  | Steve 12.50 Herobrine\n"
-                    + "  | Knights KN 2 Steve\n  | 3 0 0\n  | Red 4 1 1 12\n  | Hello there\n  | 5\n  | No LuckPerms/Pex/GM\n  | 42\n"), out);
+                    + "  | Knights KN 2 Steve\n  | 3 0 0\n  | Red 4 1 1 12\n  | Hello $1\n  | 5\n  | No LuckPerms/Pex/GM\n  | 42\n"), out);
             assertTrue(out.contains("[Herobrine] sidebar: All\n  | Herobrine 3 %other%\n  | 0.00 Alex 30.00\n  | Steve 12.50 Herobrine\n"
                     + "  | Not in a clan Not in a clan"), out);
             assertTrue(out.contains("  | Not in a faction Not in a faction"), out);
@@ -71,6 +72,17 @@ class PluginsTest {
                 assertTrue(out.contains("  | Player: Herobrine\n  | Rank: Player\n"), out);
                 assertTrue(out.contains("[Steve] tab list: Scoreboard - 3/20 online\n  |  Admin Alex\n  |  Admin Steve\n  |  Player Herobrine\n"), out);
             }
+        }
+    }
+
+    @Test
+    void withNoConfiguredGroupLoadedTheRankSaysSo() throws Exception {
+        try (StandInServer server = start("LuckPerms")) {
+            StandInServer.write("plugins/Scoreboard/config.yml", StandInServer.read("plugins/Scoreboard/config.yml").replace("  default: '&7Player'\n", ""));
+            String out = server.run("scoreboard reload", "join Steve", "wait 3", "show Steve");
+            assertTrue(out.contains("LuckyPerms group: admin does not exist."), out);
+            assertTrue(out.contains("  | Rank: No LuckPerms/Pex/GM\n") && out.contains("tab list: Scoreboard - 1/20 online\n  | Steve\n"), out);
+            assertFalse(out.contains("Exception"), out);
         }
     }
 

@@ -44,6 +44,12 @@ class StartupTest {
             StandInServer.write("plugins/Scoreboard/config.yml", StandInServer.read("plugins/Scoreboard/config.yml").replace("language: german", "language: klingon"));
             out = server.run("scoreboard reload");
             assertTrue(out.contains("Could not load language: klingon"), out);
+
+            // An invalid config.yml is replaced by the bundled one.
+            StandInServer.write("plugins/Scoreboard/config.yml", "language: [english\n");
+            out = server.run("scoreboard reload", "join Steve", "wait 3", "show Steve", "scoreboard foo");
+            assertTrue(out.contains("Falling back to the default config.") && out.contains("  | Player: Steve\n"), out);
+            assertTrue(out.contains("Unknown command. Use /scoreboard help."), out);
         }
     }
 }

@@ -32,6 +32,10 @@ class UpdateTest {
             assertTrue(out.contains("[Alex] [Scoreboard] You do not have permission to do this."), out);
             assertTrue(out.contains("Unknown command. Use /scoreboard help."), out);
         }
+        try (StandInServer server = new StandInServer("standin.spiget.versions=1.0.0.1")) {
+            String out = server.run("sbUpdate");
+            assertTrue(out.contains("A newer version is available: 1.0.0.1."), out);
+        }
         for (String latest : new String[]{"1.0.0", "0.9.5"}) {
             try (StandInServer server = new StandInServer("standin.spiget.versions=" + latest)) {
                 String out = server.run("op Steve", "join Steve", "wait 2", "sbUpdate");
@@ -39,7 +43,7 @@ class UpdateTest {
                 assertFalse(out.contains("newer") || out.contains("An update is available"), out);
             }
         }
-        for (String answer : new String[]{"[{\"id\":1}]", null}) {
+        for (String answer : new String[]{"[{\"id\":1}]", "1.0.1-SNAPSHOT", null}) {
             try (StandInServer server = answer == null ? new StandInServer() : new StandInServer("standin.spiget.versions=" + answer)) {
                 String out = server.run("sbUpdate");
                 assertTrue(out.contains("Could not check for updates."), out);

@@ -1,5 +1,7 @@
 package net.dalmeren.scoreboard.actionbar;
 
+import com.google.gson.JsonPrimitive;
+
 import java.lang.reflect.Field;
 
 import net.minecraft.server.v1_13_R2.IChatBaseComponent;
@@ -17,8 +19,8 @@ public class Actionbar_v1_13_R2 implements Actionbar {
     @Override
     public void sendActionBar(Player player, String header, String footer) {
 
-        IChatBaseComponent headerIChat = ChatSerializer.a("{\"text\": \"" + header + "\"}");
-        IChatBaseComponent footerIChat = ChatSerializer.a("{\"text\": \"" + footer + "\"}");
+        IChatBaseComponent headerIChat = ChatSerializer.a("{\"text\": " + new JsonPrimitive(header) + "}");
+        IChatBaseComponent footerIChat = ChatSerializer.a("{\"text\": " + new JsonPrimitive(footer) + "}");
 
         PacketPlayOutPlayerListHeaderFooter actionbarPacket  = new PacketPlayOutPlayerListHeaderFooter();
         try {

@@ -1,5 +1,7 @@
 package net.dalmeren.scoreboard.actionbar;
 
+import com.google.gson.JsonPrimitive;
+
 import java.lang.reflect.Field;
 
 import net.minecraft.server.v1_16_R3.IChatBaseComponent.ChatSerializer;
@@ -17,8 +19,8 @@ public class Actionbar_v1_16_R3 implements Actionbar {
     @Override
     public void sendActionBar(Player player, String header, String footer) {
 
-        IChatMutableComponent component = ChatSerializer.a("{\"text\": \"" + header + "\"}");
-        IChatMutableComponent component1 = ChatSerializer.a("{\"text\": \"" + footer + "\"}");
+        IChatMutableComponent component = ChatSerializer.a("{\"text\": " + new JsonPrimitive(header) + "}");
+        IChatMutableComponent component1 = ChatSerializer.a("{\"text\": " + new JsonPrimitive(footer) + "}");
 
         PacketPlayOutPlayerListHeaderFooter actionbarPacket  = new PacketPlayOutPlayerListHeaderFooter();
         try {

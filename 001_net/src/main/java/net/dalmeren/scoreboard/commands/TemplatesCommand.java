@@ -52,9 +52,9 @@ public class TemplatesCommand implements CommandExecutor {
                 }
             }
 
-            // Caps the page from above at size / 5 + 1. For example, 12 templates and a requested
-            // page 9 show page 3.
-            site = Math.min(templates.size() / 5 + 1, site);
+            // Caps the page from above at (size - 1) / 5 + 1. For example, 12 templates and a
+            // requested page 9 show page 3, 10 templates page 2.
+            site = Math.min((templates.size() - 1) / 5 + 1, site);
 
             // At least one page, so an empty list still reads "page 1 of 1". For example, 12
             // templates give ceil(12 / 5.0) = 3 pages.
@@ -106,7 +106,11 @@ public class TemplatesCommand implements CommandExecutor {
                     return true;
                 }
 
-                scoreboardPlugin.getTemplateManager().readTemplate(templateName);
+                // A template that can't be read is not loaded
+                if (!scoreboardPlugin.getTemplateManager().readTemplate(templateName)) {
+                    commandSender.sendMessage(MessageManager.getMessage("templates.notFound"));
+                    return true;
+                }
 
                 commandSender.sendMessage(MessageManager.getMessage("templates.load").replaceAll("<template>", templateName));
                 // Only a player sender triggers onTemplateChange. Loading from the console

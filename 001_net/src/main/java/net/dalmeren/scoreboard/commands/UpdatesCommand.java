@@ -1,6 +1,7 @@
 package net.dalmeren.scoreboard.commands;
 
 import java.util.LinkedHashMap;
+import java.util.regex.Matcher;
 
 import net.dalmeren.scoreboard.io.message.MessageManager;
 import net.dalmeren.scoreboard.scoreboard.scoreboardUpdates.ScoreboardUpdate;
@@ -38,13 +39,13 @@ public class UpdatesCommand implements CommandExecutor {
 
         if(args.length != 0){
             try{
-                // Any integer is accepted here. A non-numeric argument is echoed back in
-                // update.invalidSite and stops the command.
-                site = Integer.parseInt(args[0]);
+                // Any integer is accepted here, one below 1 reads as 1. A non-numeric argument is
+                // echoed back in update.invalidSite and stops the command.
+                site = Math.max(1, Integer.parseInt(args[0]));
             }
             catch(NumberFormatException e){
                 commandSender.sendMessage(MessageManager.getMessage("update.invalidSite")
-                        .replaceAll("<site>", args[0]));
+                        .replaceAll("<site>", Matcher.quoteReplacement(args[0])));
                 return true;
             }
         }

@@ -3,6 +3,7 @@ package net.dalmeren.scoreboard.util;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.regex.Matcher;
 
 import me.clip.placeholderapi.PlaceholderAPI;
 
@@ -48,9 +49,9 @@ public class PlaceholderManager {
 		List<String> replacedStrings= new ArrayList<>();
 		for (String line : lines) {
 			for (String key : replacements.keySet()) {
-				// replaceAll treats the key as a regex and the value as a replacement pattern, so
-				// regex characters in a key, or '$' or '\' in a value, change the result.
-				line = line.replaceAll(key, replacements.get(key));
+				// replaceAll treats the key as a regex, so regex characters in a key change the
+				// result. The value is quoted and is inserted as it is.
+				line = line.replaceAll(key, Matcher.quoteReplacement(replacements.get(key)));
 			}
 			// Own placeholders are substituted first, and PlaceholderAPI then runs on the already
 			// replaced line.

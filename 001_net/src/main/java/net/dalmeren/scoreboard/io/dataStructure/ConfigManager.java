@@ -82,8 +82,8 @@ public class ConfigManager {
      * */
     public void load() {
         File configFile = new File("plugins/Scoreboard/config.yml");
-        // The first IOException or invalid YAML aborts every later step. Reloads, worlds and
-        // language are then left as they were.
+        // An IOException or invalid YAML aborts the later steps, which then run on the bundled
+        // config.yml.
         try {
             yamlConfiguration.load(configFile);
             // The schema check runs on the loaded YAML but only warns. Loading continues even when
@@ -94,6 +94,11 @@ public class ConfigManager {
             loadBlacklistedWorlds();
         } catch (IOException | InvalidConfigurationException e) {
             e.printStackTrace();
+            plugin.getLogger().warning("Could not load config.yml. Falling back to the default config.");
+            loadDefaultConfig();
+            loadLanguageFile();
+            loadScoreboardReloads();
+            loadBlacklistedWorlds();
         }
     }
 
@@ -136,7 +141,8 @@ public class ConfigManager {
             plugin.getLogger().warning("Falling back to english-default.");
             loadDefaultLanguage();
         } catch (NoClassDefFoundError e){
-            //ignore
+            // Without the schema library the file can't be checked, so english-default is used.
+            loadDefaultLanguage();
         }
     }
 
@@ -156,6 +162,14 @@ public class ConfigManager {
     private void loadDefaultLanguage(){
         try(InputStream configStream = plugin.getResource("translations/english.yml")){
             languageConfiguration.load(new InputStreamReader(configStream));
+        } catch (IOException | InvalidConfigurationException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void loadDefaultConfig(){
+        try(InputStream configStream = plugin.getResource("config.yml")){
+            yamlConfiguration.load(new InputStreamReader(configStream));
         } catch (IOException | InvalidConfigurationException e) {
             e.printStackTrace();
         }

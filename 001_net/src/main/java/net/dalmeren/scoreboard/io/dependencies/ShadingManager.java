@@ -43,6 +43,8 @@ public class ShadingManager {
         // holds the class loader's lock while the jars are loaded
         synchronized (initializeClassLoader()) {
             ShadingJar dependency;
+            // getHighestDependency empties the map, so the jars are kept here for validate
+            List<ShadingJar> jars = new ArrayList<>(dependencies.keySet());
 
             // loads all jars in the dependency hashmap in order by their priority
             while ((dependency = getHighestDependency()) != null) {
@@ -62,7 +64,7 @@ public class ShadingManager {
                 loadClasses(jar);
             }
 
-            validate();
+            validate(jars);
         }
     }
 
@@ -153,9 +155,10 @@ public class ShadingManager {
 
     /**
      * Check every jar if it was loaded successfully
+     * @param jars the jars that were loaded
      */
-    private void validate() {
-        dependencies.keySet().forEach(dependency -> {
+    private void validate(List<ShadingJar> jars) {
+        jars.forEach(dependency -> {
             try {
                 if (dependency.getSearchForClass() == null || dependency.getSearchForClass().equals("")) {
                     return;

@@ -28,7 +28,7 @@ public class MessageManager {
         if(!plugin.getConfigManager().getLanguageConfiguration().contains("messages." + path + ".message")) {
             plugin.getLogger().warning("Could not find message: " + path);
             // Try to get unknown message
-            if(plugin.getConfigManager().getLanguageConfiguration().contains("messages.unknownMessage")) {
+            if(plugin.getConfigManager().getLanguageConfiguration().contains("messages.unknownMessage.message")) {
                 return getMessage(CommonMessage.UNKNOWN_MESSAGE);
             }
 

@@ -82,9 +82,9 @@ public class UpdateManager {
             return "Unknown";
         }
 
-        // Build JSON array string
-        try {
-            String rawResponse = IOUtils.toString(inputStream, StandardCharsets.UTF_8);
+        // Build JSON array string; the stream is closed when done
+        try (InputStream response = inputStream) {
+            String rawResponse = IOUtils.toString(response, StandardCharsets.UTF_8);
             SchemaValidator.validate(plugin,"schemas/resourceSchema.json", rawResponse);
             JSONArray jsonArray = new JSONArray(rawResponse);
 
@@ -108,8 +108,8 @@ public class UpdateManager {
             } else {
                 return updateObject.getString("name");
             }
-        } catch (IOException | SchemaException e) {
-            // Response could not be read or validated
+        } catch (IOException | SchemaException | NumberFormatException e) {
+            // Response could not be read or validated, or its version name is not numeric
             return "Unknown";
         }
     }
@@ -139,7 +139,8 @@ public class UpdateManager {
             }
         }
 
-        return true;
+        // With an equal prefix, a remote version with more parts is newer
+        return currentParts.length >= latestParts.length;
     }
 
     /**
@@ -155,6 +156,7 @@ public class UpdateManager {
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setInstanceFollowRedirects(false);
                 String redirectLocation = connection.getHeaderField("Location");
+                connection.disconnect();
                 if (redirectLocation == null) {
                     // Download file and overwrite our current build
                     FileUtils.copyURLToFile(

@@ -76,7 +76,7 @@ class CustomScoreboard {
 	 * at their highest group's place, so that place must be a valid group index.
 	 */
 	private void setupTabListOrder() {
-		if (plugin.getPermissionInterface() == null) {
+		if (plugin.getPermissionInterface() == null || plugin.getPermissionInterface().getGroups().isEmpty()) {
 			return;
 		}
 		int groups = plugin.getPermissionInterface().getGroups().size();

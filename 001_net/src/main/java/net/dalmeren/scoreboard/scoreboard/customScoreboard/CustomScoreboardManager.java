@@ -3,8 +3,9 @@ package net.dalmeren.scoreboard.scoreboard.customScoreboard;
 import com.google.common.collect.Lists;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.dalmeren.scoreboard.ScoreboardPluginPP;
 import net.dalmeren.scoreboard.actionbar.ScoreboardPP;
@@ -15,16 +16,16 @@ import org.bukkit.entity.Player;
 public class CustomScoreboardManager {
 	/**
 	 * Boards are keyed by player. After resetScoreboards, the next setScoreboard builds a fresh
-	 * board from the current template.
+	 * board from the current template. The map is read by the asynchronous updates too.
 	 */
-	private final HashMap<Player, CustomScoreboard> customScoreboards;
+	private final Map<Player, CustomScoreboard> customScoreboards;
 	private final ScoreboardPluginPP plugin;
 	private final CustomScoreboardFactory customScoreboardFactory;
 	private final ScoreboardPP scoreboardPP;
 
 	public CustomScoreboardManager(ScoreboardPluginPP plugin, ScoreboardPP scoreboardPP) {
 		this.plugin = plugin;
-		this.customScoreboards = new HashMap<>();
+		this.customScoreboards = new ConcurrentHashMap<>();
 		this.customScoreboardFactory = new CustomScoreboardFactory(plugin);
 		this.scoreboardPP = scoreboardPP;
 	}
@@ -65,6 +66,10 @@ public class CustomScoreboardManager {
 	private void updateScoreboard(Player player) {
 		Bukkit.getScheduler().runTaskLaterAsynchronously(this.plugin, () -> {
 			CustomScoreboard customScoreboard = this.customScoreboards.get(player);
+			// A reset since this update was scheduled leaves no board; the next setScoreboard builds one.
+			if (customScoreboard == null) {
+				return;
+			}
 			List<String> lines = new ArrayList<>(this.plugin.getTemplateManager().getCurrentTemplate().lines);
 			// The title goes first so one placeholder pass covers it too. After reversing, it is
 			// last, and the template's first line gets the highest row index, which puts it on
@@ -74,11 +79,14 @@ public class CustomScoreboardManager {
 			//Replace Strings
 			lines = Lists.reverse(plugin.getPlaceholderManager().replaceStrings(player, lines));
 
-			// The title is the last entry after reversing; the rest are the lines
-			customScoreboard.setTitle(lines.get(lines.size() - 1));
-			customScoreboard.update(lines.subList(0, lines.size() - 1));
+			// The title is the last entry after reversing; the rest are the lines. One update of a
+			// board runs at a time.
+			synchronized (customScoreboard) {
+				customScoreboard.setTitle(lines.get(lines.size() - 1));
+				customScoreboard.update(lines.subList(0, lines.size() - 1));
 
-			customScoreboard.updateTabListOrderTeams();
+				customScoreboard.updateTabListOrderTeams();
+			}
 		}, 1L);
 	}
 }

@@ -30,9 +30,9 @@ public class DefaultPlaceholders implements PlaceHolder {
         long maxMemory = runtime.maxMemory();
         long allocatedMemory = runtime.totalMemory();
         long freeMemory = runtime.freeMemory();
-        // This is the free share of the currently allocated heap. For example, 256 free of 1024
-        // allocated gives 25.00.
-        double value = (((double) freeMemory/(double) allocatedMemory) * 100);
+        // This is the used share of the currently allocated heap. For example, 256 free of 1024
+        // allocated gives 75.00.
+        double value = (((double) (allocatedMemory - freeMemory)/(double) allocatedMemory) * 100);
         placeholders.put("<ramUsage>", roundToTwoDecimals(value));
         // Memory values are shown in KiB and grouped with the default locale's NumberFormat.
         placeholders.put("<freeRam>", format.format(freeMemory / 1024L));

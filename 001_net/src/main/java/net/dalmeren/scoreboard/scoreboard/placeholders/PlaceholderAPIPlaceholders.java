@@ -20,7 +20,7 @@ public class PlaceholderAPIPlaceholders implements PlaceHolder {
     private DependencyLoad dependencyLoad;
 
     public PlaceholderAPIPlaceholders(DependencyManager dependencyManager) {
-        this.dependencyLoad = dependencyManager.getDependencyLoad(Dependency.CLANS);
+        this.dependencyLoad = dependencyManager.getDependencyLoad(Dependency.PLACEHOLDER_API);
     }
 
     @Override
@@ -33,7 +33,7 @@ public class PlaceholderAPIPlaceholders implements PlaceHolder {
      * depending on the stored load state.
      */
     public String replaceString(Player player, String line) {
-        if(dependencyLoad.equals(DependencyLoad.LOADED)) {
+        if(!dependencyLoad.equals(DependencyLoad.LOADED)) {
             return line;
         }
         return PlaceholderAPI.setPlaceholders(player, line);

@@ -20,9 +20,9 @@ public class RankPlaceholders implements PlaceHolder {
     public HashMap<String, String> getPlaceHolders(Player player) {
         HashMap<String, String> placeholders = new HashMap<>();
 
-        // A null permission interface is accepted. In that case <rank> shows a dark red notice
-        // instead of a group prefix.
-        if (permissionInterface != null) {
+        // A null permission interface, or one with no configured group loaded, is accepted. In
+        // that case <rank> shows a dark red notice instead of a group prefix.
+        if (permissionInterface != null && !permissionInterface.getGroups().isEmpty()) {
             placeholders.put("<rank>", permissionInterface.getHighestGroupPrefix(player));
         } else {
             placeholders.put("<rank>", ChatColor.DARK_RED + "No LuckPerms/Pex/GM");

@@ -1,5 +1,7 @@
 package net.dalmeren.scoreboard.scoreboard.template;
 
+import com.google.gson.JsonParseException;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -47,8 +49,8 @@ public class ScoreboardTemplateManager {
 
         List<String> availableTemplates = new ArrayList<>();
 
-        // Strips the ".json" extension
-        Arrays.stream(Objects.requireNonNull(directory.listFiles())).forEach(
+        // Lists the .json files and strips the ".json" extension
+        Arrays.stream(Objects.requireNonNull(directory.listFiles())).filter(file -> file.isFile() && file.getName().endsWith(".json")).forEach(
                 file -> availableTemplates.add(file.getName().substring(0, file.getName().length() - 5))
         );
 
@@ -88,8 +90,11 @@ public class ScoreboardTemplateManager {
 
         try {
             String rawTemplate = FileUtils.readFileToString(file, "UTF-8");
-            this.currentTemplate = ScoreboardTemplateFileParser.parseScoreboardTemplateFromString(rawTemplate);
-        } catch (IOException e) {
+            ScoreboardTemplate template = ScoreboardTemplateFileParser.parseScoreboardTemplateFromString(rawTemplate);
+            // An empty file parses to null
+            if (template == null) return false;
+            this.currentTemplate = template;
+        } catch (IOException | JsonParseException e) {
             e.printStackTrace();
             return false;
         }

@@ -73,7 +73,7 @@ public class GroupManagerPermission implements PermissionInterface {
                     return groupInterface;
             }
         }
-        // The last configured group is the fallback. With no loaded groups this index is -1.
+        // The last configured group is the fallback. Callers skip this with no loaded groups.
         return this.groups.get(this.groups.size() - 1);
     }
 

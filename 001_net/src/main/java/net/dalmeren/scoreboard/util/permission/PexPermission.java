@@ -57,7 +57,7 @@ public class PexPermission implements PermissionInterface {
         for(Group group : this.groups) {
             if (PermissionsEx.getUser(player).inGroup(group.getPexGroup())) return group;
         }
-        // The last configured group is the fallback. With no loaded groups this index is -1.
+        // The last configured group is the fallback. Callers skip this with no loaded groups.
         return this.groups.get(this.groups.size() - 1);
     }
 

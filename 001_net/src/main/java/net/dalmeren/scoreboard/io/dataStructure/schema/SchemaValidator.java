@@ -15,6 +15,7 @@ import org.everit.json.schema.loader.SchemaLoader;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.yaml.snakeyaml.Yaml;
+import org.yaml.snakeyaml.error.YAMLException;
 
 public class SchemaValidator {
 
@@ -62,6 +63,9 @@ public class SchemaValidator {
             schema.validate(toValidate); // throws a ValidationException if this object is invalid
         } catch (IOException e) {
             throw new IOException(e);
+        } catch (ClassCastException | YAMLException e) {
+            // The content is no valid YAML, or neither a map nor a list
+            throw new SchemaException();
         } catch (ValidationException e) {
             System.out.println(e.getCausingExceptions());
             System.out.println(e.getPointerToViolation());
