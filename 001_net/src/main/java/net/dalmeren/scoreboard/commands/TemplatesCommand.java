@@ -52,13 +52,13 @@ public class TemplatesCommand implements CommandExecutor {
                 }
             }
 
-            // Caps the page from above at (size - 1) / 5 + 1. For example, 12 templates and a
-            // requested page 9 show page 3, 10 templates page 2.
-            site = Math.min((templates.size() - 1) / 5 + 1, site);
-
             // At least one page, so an empty list still reads "page 1 of 1". For example, 12
             // templates give ceil(12 / 5.0) = 3 pages.
             int sites = Math.max(1, (int) Math.ceil(templates.size() / 5.0));
+
+            // Caps the page from above at the page count. For example, 12 templates and a
+            // requested page 9 show page 3, 10 templates page 2.
+            site = Math.min(sites, site);
 
             String siteMessage = MessageManager.getMessage("templates.site");
 
