@@ -29,8 +29,11 @@ public class DatabaseStatListener implements Listener {
         String name = event.getPlayer().getName();
         Bukkit.getScheduler().runTaskAsynchronously(plugin, () -> {
             Database database = plugin.getDatabaseManager().getDatabase();
-            if (!database.isRegistered(uuid)) {
-                database.register(uuid, name);
+            // One join's check and insert at a time, so two joins close together make one row.
+            synchronized (database) {
+                if (!database.isRegistered(uuid)) {
+                    database.register(uuid, name);
+                }
             }
         });
     }
