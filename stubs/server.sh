@@ -8,7 +8,7 @@ set -e
 root=$(cd "$(dirname "$0")/.." && pwd)
 dir=${SERVER_DIR:-$root/server}
 mkdir -p "$dir/plugins"
-cp "$root/001_net/target/Scoreboard.jar" "$dir/plugins/"
+cp "$root/scoreboard/target/Scoreboard.jar" "$dir/plugins/"
 cd "$dir"
 if [ -n "$SPIGET" ]; then
     JAVA_OPTS="$JAVA_OPTS -Dstandin.spiget.versions=$SPIGET -Djdk.net.hosts.file=hosts -Djavax.net.ssl.trustStore=spiget.p12 -Djavax.net.ssl.trustStorePassword=changeit"
