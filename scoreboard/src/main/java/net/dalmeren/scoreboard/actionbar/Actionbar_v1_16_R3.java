@@ -19,8 +19,8 @@ public class Actionbar_v1_16_R3 implements Actionbar {
     @Override
     public void sendActionBar(Player player, String header, String footer) {
 
-        IChatMutableComponent component = ChatSerializer.a("{\"text\": " + new JsonPrimitive(header) + "}");
-        IChatMutableComponent component1 = ChatSerializer.a("{\"text\": " + new JsonPrimitive(footer) + "}");
+        IChatMutableComponent headerIChat = ChatSerializer.a("{\"text\": " + new JsonPrimitive(header) + "}");
+        IChatMutableComponent footerIChat = ChatSerializer.a("{\"text\": " + new JsonPrimitive(footer) + "}");
 
         PacketPlayOutPlayerListHeaderFooter actionbarPacket  = new PacketPlayOutPlayerListHeaderFooter();
         try {
@@ -30,8 +30,8 @@ public class Actionbar_v1_16_R3 implements Actionbar {
             fieldA.setAccessible(true);
             fieldB.setAccessible(true);
 
-            fieldA.set(actionbarPacket, component);
-            fieldB.set(actionbarPacket, component1);
+            fieldA.set(actionbarPacket, headerIChat);
+            fieldB.set(actionbarPacket, footerIChat);
         } catch (Exception e){
             e.printStackTrace();
         } finally {
