@@ -55,7 +55,6 @@ import net.dalmeren.scoreboard.util.permission.PermissionInterface;
 import net.dalmeren.scoreboard.util.permission.PermissionUtil;
 
 import org.bukkit.Bukkit;
-import org.json.JSONObject;
 
 /**
  * Builds all managers in onEnable, in an order where each step only uses managers already built by
@@ -155,7 +154,6 @@ public class ScoreboardPluginPP extends LicensedPlugin implements ScoreboardPlug
         //Important have to be called after placeholders are registered
         Bukkit.getOnlinePlayers().forEach(customScoreboardManager::setScoreboard);
         startupUtil.printFinishMessage(this);
-        JSONObject object = new JSONObject();
     }
 
     //Interface

@@ -4,7 +4,6 @@ import java.util.LinkedHashMap;
 import java.util.regex.Matcher;
 
 import net.dalmeren.scoreboard.io.message.MessageManager;
-import net.dalmeren.scoreboard.scoreboard.scoreboardUpdates.ScoreboardUpdate;
 import net.dalmeren.scoreboard.scoreboard.scoreboardUpdates.ScoreboardUpdateLogger;
 import net.dalmeren.scoreboard.scoreboard.scoreboardUpdates.ScoreboardUpdateManager;
 import net.dalmeren.scoreboard.scoreboard.scoreboardUpdates.ScoreboardUpdateType;
@@ -71,7 +70,7 @@ public class UpdatesCommand implements CommandExecutor {
             // The type name is colored with its active chat color. It is followed by a reset so
             // the color does not carry into the counts after it.
             typeMessage = typeMessage.replaceAll("<totalUpdates>", String.valueOf(updates.get(key).getTotalUpdates()))
-                    .replaceAll("<type>", ((ScoreboardUpdate) updateManager.getReloads().get(key)).getActive().getChatColor() + key.getName() + ChatColor.RESET)
+                    .replaceAll("<type>", updateManager.getReloads().get(key).getActive().getChatColor() + key.getName() + ChatColor.RESET)
                     .replaceAll("<1min>", String.valueOf(updates.get(key).updates(ScoreboardUpdateLogger.UpdateInterval.ONE_MIN)))
                     .replaceAll("<5min>", String.valueOf(updates.get(key).updates(ScoreboardUpdateLogger.UpdateInterval.FIVE_MIN)))
                     .replaceAll("<15min>", String.valueOf(updates.get(key).updates(ScoreboardUpdateLogger.UpdateInterval.FIFTEEN_MIN)));

@@ -5,7 +5,6 @@ import java.util.List;
 
 import net.dalmeren.scoreboard.ScoreboardPluginPP;
 import net.dalmeren.scoreboard.actionbar.ScoreboardPP;
-import net.dalmeren.scoreboard.groups.Group;
 import net.dalmeren.scoreboard.util.VersionUtil;
 
 import org.bukkit.Bukkit;
@@ -85,7 +84,7 @@ class CustomScoreboard {
 			if (team == null) {
 				team = scoreboard.registerNewTeam(i + "prefix");
 			}
-			team.setPrefix(" " + ((Group) plugin.getPermissionInterface().getGroups().get(i)).getPrefix() + " ");
+			team.setPrefix(" " + plugin.getPermissionInterface().getGroups().get(i).getPrefix() + " ");
 		}
 		Bukkit.getOnlinePlayers().forEach(onlinePlayer -> {
 			int place = plugin.getPermissionInterface().getGroupPlace(plugin.getPermissionInterface().getHighestGroup(onlinePlayer));

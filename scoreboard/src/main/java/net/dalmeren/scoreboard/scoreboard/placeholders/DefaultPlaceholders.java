@@ -32,8 +32,7 @@ public class DefaultPlaceholders implements PlaceHolder {
         long freeMemory = runtime.freeMemory();
         // This is the used share of the currently allocated heap. For example, 256 free of 1024
         // allocated gives 75.00.
-        double value = (((double) (allocatedMemory - freeMemory)/(double) allocatedMemory) * 100);
-        placeholders.put("<ramUsage>", roundToTwoDecimals(value));
+        placeholders.put("<ramUsage>", roundToTwoDecimals((double) (allocatedMemory - freeMemory) / allocatedMemory * 100));
         // Memory values are shown in KiB and grouped with the default locale's NumberFormat.
         placeholders.put("<freeRam>", format.format(freeMemory / 1024L));
         placeholders.put("<allocatedRam>", format.format(allocatedMemory / 1024L));

@@ -48,15 +48,11 @@ public class SchemaValidator {
             Object toValidate;
 
             try {
-                Map<String, Object> map = (Map<String, Object>) yaml.load(content);
-                JSONObject jsonObject;
-                jsonObject = new JSONObject(map);
-                toValidate = jsonObject;
+                Map<String, Object> map = yaml.load(content);
+                toValidate = new JSONObject(map);
             } catch (ClassCastException ignore) {
-                ArrayList<Object> list = (ArrayList<Object>) yaml.load(content);
-                JSONArray jsonArray;
-                jsonArray = new JSONArray(list);
-                toValidate = jsonArray;
+                ArrayList<Object> list = yaml.load(content);
+                toValidate = new JSONArray(list);
             }
 
             Schema schema = SchemaLoader.load(new JSONObject(IOUtils.toString(inputStream, "UTF-8")));
