@@ -215,9 +215,8 @@ public class ConfigManager {
         }
         Gson gson = new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create();
         templates.forEach(template -> {
-            // The last 13 characters of the bundled name are dropped before .json is added. A
-            // 20-character name keeps its first 7.
-            File file = new File("plugins/Scoreboard/templates/"+template.substring(0, template.length()-13)+".json");
+            // The bundled name's "Template.json" ending is dropped before .json is added.
+            File file = new File("plugins/Scoreboard/templates/"+template.substring(0, template.length()-TemplateGatherer.TEMPLATE_SUFFIX.length())+".json");
             // Templates already on disk are left untouched, so user edits are kept.
             if (file.exists()) return;
             try {

@@ -19,9 +19,9 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class TemplateGatherer {
 
     private static final String TEMPLATE_FOLDER = "templates/";
-    // ConfigManager cuts these 13 characters off each name, so "defaultTemplate.json" is written
-    // as "default.json". Only names with this ending are listed.
-    private static final String TEMPLATE_SUFFIX = "Template.json";
+    // ConfigManager cuts this ending off each name, so "defaultTemplate.json" is written as
+    // "default.json". Only names with this ending are listed.
+    public static final String TEMPLATE_SUFFIX = "Template.json";
 
     /**
      * Returns the file names, such as "defaultTemplate.json", of every bundled template. The
