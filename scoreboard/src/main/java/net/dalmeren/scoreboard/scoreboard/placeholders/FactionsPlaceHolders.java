@@ -46,11 +46,11 @@ public class FactionsPlaceHolders implements PlaceHolder {
             FPlayer fPlayer = null;
             // The loop does not stop at a match. For a faction without the player, get() throws
             // and the exception is swallowed, so fPlayer keeps the last match found.
-            for (Faction factionTemp : factions) {
+            for (Faction faction : factions) {
                 try {
                     // getPlayer() is null for members who are not online, so only an online member
                     // equal to the given player can match.
-                    fPlayer = factionTemp.getFPlayers().stream().filter(fPlayerStream -> fPlayerStream.getPlayer() != null && fPlayerStream.getPlayer().equals(player)).findAny().get();
+                    fPlayer = faction.getFPlayers().stream().filter(member -> member.getPlayer() != null && member.getPlayer().equals(player)).findAny().get();
                 } catch (NoSuchElementException ignored) {}
             }
 

@@ -100,11 +100,11 @@ public class ScoreboardUpdateManager {
         // triggered it. One update is logged per refreshed player.
         if (scoreboardUpdate.getActive().equals(ScoreboardUpdate.Active.WHOLE_SERVER)) {
             Bukkit.getOnlinePlayers().stream()
-                    .filter(sPlayer -> !plugin.getConfigManager().isWorldTypeBlacklisted(sPlayer.getWorld()))
-                    .filter(sPlayer -> !blackListedWorlds.contains(sPlayer.getWorld()))
+                    .filter(onlinePlayer -> !plugin.getConfigManager().isWorldTypeBlacklisted(onlinePlayer.getWorld()))
+                    .filter(onlinePlayer -> !blackListedWorlds.contains(onlinePlayer.getWorld()))
                     .forEach(
-                    sPlayer -> {
-                        plugin.getCustomScoreboardManager().setScoreboard(sPlayer);
+                    onlinePlayer -> {
+                        plugin.getCustomScoreboardManager().setScoreboard(onlinePlayer);
                         scoreboardUpdateLogger.addUpdate(type);
                     }
             );
@@ -120,7 +120,7 @@ public class ScoreboardUpdateManager {
         // WHOLE_SERVER scope 10 players give 100 refreshes per period.
         bukkitTask = Bukkit.getScheduler().runTaskTimer(
                 plugin,
-                () -> Bukkit.getOnlinePlayers().forEach(streamPlayer -> onUpdate(streamPlayer, ScoreboardUpdateType.FIXED_TICKS)),
+                () -> Bukkit.getOnlinePlayers().forEach(onlinePlayer -> onUpdate(onlinePlayer, ScoreboardUpdateType.FIXED_TICKS)),
                 fixedTimeScoreboardUpdate.getTicks(),
                 fixedTimeScoreboardUpdate.getTicks()
         );

@@ -71,7 +71,7 @@ public class LuckyPermPermission implements PermissionInterface {
         final net.luckperms.api.model.group.Group primaryGroup = this.api.getGroupManager().getGroup(user.getPrimaryGroup());
         // Only the primary group is compared, not inherited ones. On this sequential stream
         // findAny returns the first match in configured order.
-        Group group = groups.stream().filter(groupStream -> groupStream.getLuckyGroup().equals(primaryGroup)).findAny().orElse(null);
+        Group group = groups.stream().filter(configuredGroup -> configuredGroup.getLuckyGroup().equals(primaryGroup)).findAny().orElse(null);
         if (group != null) return group;
 
         // No configured group matches the primary group, so the last one serves as the default.
