@@ -13,11 +13,11 @@ public class ScoreboardPP_Unsupported_Version implements ScoreboardPP {
     /**
      * Registers the objective with the standard Bukkit API
      * @param scoreboard
-     * @param strings
+     * @param params
      * @return
      */
     @Override
-    public Objective registerNewObjective(Scoreboard scoreboard, String[] strings) {
-        return scoreboard.registerNewObjective(strings[0], strings[1], strings[2]);
+    public Objective registerNewObjective(Scoreboard scoreboard, String[] params) {
+        return scoreboard.registerNewObjective(params[0], params[1], params[2]);
     }
 }

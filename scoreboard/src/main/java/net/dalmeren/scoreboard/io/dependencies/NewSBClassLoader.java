@@ -12,7 +12,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class NewSBClassLoader implements SBClassLoader {
 
     private static final Method METHOD;
-    private final URLClassLoader CLASS_LOADER;
+    private final URLClassLoader classLoader;
 
     static {
         try {
@@ -27,7 +27,7 @@ public class NewSBClassLoader implements SBClassLoader {
         final ClassLoader classLoader = plugin.getClass().getClassLoader();
 
         if (classLoader instanceof URLClassLoader) {
-            this.CLASS_LOADER = (URLClassLoader) classLoader;
+            this.classLoader = (URLClassLoader) classLoader;
         } else {
             throw new IllegalStateException("ClassLoader is not an URLClassLoader");
         }
@@ -36,7 +36,7 @@ public class NewSBClassLoader implements SBClassLoader {
     @Override
     public void loadJar(File file) {
         try {
-            METHOD.invoke(this.CLASS_LOADER, file.toURI().toURL());
+            METHOD.invoke(this.classLoader, file.toURI().toURL());
         } catch (IllegalAccessException | InvocationTargetException | MalformedURLException e) {
             e.printStackTrace();
         }

@@ -66,11 +66,11 @@ public class GroupManagerPermission implements PermissionInterface {
     @Override
     public Group getHighestGroup(Player player) {
         if (this.groupManager != null) {
-            for (Group groupInterface : this.groups) {
+            for (Group configuredGroup : this.groups) {
                 // Only the user's main group in the default world is compared. The first
                 // configured group equal to it wins.
-                if (groupManager.getWorldsHolder().getDefaultWorld().getUser(player.getUniqueId().toString(), player.getName()).getGroup().equals(groupInterface.getGroupManagerGroup()))
-                    return groupInterface;
+                if (groupManager.getWorldsHolder().getDefaultWorld().getUser(player.getUniqueId().toString(), player.getName()).getGroup().equals(configuredGroup.getGroupManagerGroup()))
+                    return configuredGroup;
             }
         }
         // The last configured group is the fallback. Callers skip this with no loaded groups.
