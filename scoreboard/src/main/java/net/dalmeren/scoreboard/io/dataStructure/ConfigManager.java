@@ -147,16 +147,12 @@ public class ConfigManager {
     }
 
     public boolean requiresScoreboardDatabase(){
-        boolean requiresDatabase = false;
         StringBuilder stringBuilder = new StringBuilder();
         // The lines are joined with no separator. A placeholder split across two lines, such as
         // "<ki" followed by "lls>", also counts as a match.
         yamlConfiguration.getStringList("lines").forEach(stringBuilder::append);
         String line = stringBuilder.toString();
-        if(line.contains("<kills>") || line.contains("<deaths>") || line.contains("<kd>")){
-            requiresDatabase = true;
-        }
-        return requiresDatabase;
+        return line.contains("<kills>") || line.contains("<deaths>") || line.contains("<kd>");
     }
 
     private void loadDefaultLanguage(){

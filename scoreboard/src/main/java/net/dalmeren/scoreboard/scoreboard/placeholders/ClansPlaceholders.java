@@ -40,10 +40,10 @@ public class ClansPlaceholders implements PlaceHolder {
             placeholders.put("<clanElo>", ChatColor.RED + "Clans not installed");
             placeholders.put("<clanOwner>", ChatColor.RED + "Clans not installed");
         } else {
-            Clan clan;
+            Clan clan = Clans.getClan(player);
             // A null clan takes the "Not in a clan" branch, which fills every key with the same
             // red text.
-            if ((clan = Clans.getClan(player)) != null) {
+            if (clan != null) {
                 placeholders.put("<clan>", clan.getClanName());
                 placeholders.put("<clanTag>", clan.getClanTag());
                 placeholders.put("<clanMembers>", String.valueOf(clan.getMembers().size()));
